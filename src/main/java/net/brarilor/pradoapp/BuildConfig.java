@@ -2,4 +2,6 @@ package net.brarilor.pradoapp;
 
 public final class BuildConfig {
     public final static boolean DEBUG = Boolean.parseBoolean("true");
+    /** The app's server; the system property prado.server points runs and tests at another one. */
+    public final static String SERVER = System.getProperty("prado.server", "http://203.0.113.9/");
 }

@@ -24,7 +24,7 @@ public class FragmentPageAdapterPromotions extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        return FragmentPromotions.newInstance(items.get(i));
+        return ChildPromotionFragment.newInstance(items.get(i), "");
     }
 
     @Override

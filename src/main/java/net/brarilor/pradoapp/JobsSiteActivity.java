@@ -3,19 +3,19 @@ package net.brarilor.pradoapp;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.Menu;
+import com.actionbarsherlock.view.Menu;
 import android.webkit.WebView;
 
 import model.Job;
 import model.repositories.JobRepository;
 
-import utils.CustomTitle;
+import utils.CustomTitleFragment;
 import utils.SqlLiteHandler;
 
 /**
  * Opens the page of the stored job in an embedded WebView.
  */
-public class JobsSiteActivity extends CustomTitle {
+public class JobsSiteActivity extends CustomTitleFragment {
     private Context context;
     private SqlLiteHandler sqlLiteHandler;
     private JobRepository jobRepository = new JobRepository();
@@ -47,7 +47,7 @@ public class JobsSiteActivity extends CustomTitle {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.jobs_site, menu);
+        getSupportMenuInflater().inflate(R.menu.jobs_site, menu);
         // Returning true makes the inflated menu show.
         return true;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.Menu;
+import com.actionbarsherlock.view.Menu;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockActivity;
@@ -98,7 +98,7 @@ public class SplashActivity extends SherlockActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.menu.splash, menu);
+		getSupportMenuInflater().inflate(R.menu.splash, menu);
 		return true;
 	}
 
@@ -107,9 +107,9 @@ public class SplashActivity extends SherlockActivity {
 		SharedPreferences.Editor settingsEditor = settings.edit();
 
 		settingsEditor.putString("API",
-				"http://203.0.113.9/index.php?r=api/");
+				BuildConfig.SERVER + "index.php?r=api/");
 		settingsEditor.putString("URL_images",
-				"http://203.0.113.9/resources/");
+				BuildConfig.SERVER + "resources/");
 		settingsEditor.commit();
 
 	}
