@@ -289,6 +289,7 @@ public class PromotionsNewActivity extends ActionBarPromotions {
                             llLikes.addView(tvLikes);
 
                             llBeforeAfter.addView(llLikes);
+                            llPromo.addView(llBeforeAfter);
 
 
                             TextView tvRestrictions = new TextView(context);

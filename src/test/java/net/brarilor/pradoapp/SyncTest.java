@@ -43,7 +43,7 @@ public class SyncTest {
         Activity main = AppRun.launch();
 
         assertTrue(main instanceof MainActivity);
-        assertEquals(4, new PromotionRepository().getAllPromotion(db().GetDataBase()).size());
+        assertEquals(5, new PromotionRepository().getAllPromotion(db().GetDataBase()).size());
         assertEquals("Horario navideño", new NewsRepository().getAllNews(db().GetDataBase()).get(0).getTitle());
     }
 

@@ -1,0 +1,111 @@
+package net.brarilor.pradoapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import model.User;
+import model.repositories.UsersRepository;
+import utils.SqlLiteHandler;
+
+/** J2: the home screen, its slides, counters and menu rows. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AppRun.stopServer();
+    }
+
+    static String counters(Activity main) {
+        ViewGroup counters = (ViewGroup) main.findViewById(R.id.counters);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < counters.getChildCount(); i++) {
+            ViewGroup counter = (ViewGroup) counters.getChildAt(i);
+            text.append(((TextView) counter.getChildAt(1)).getText()).append('=')
+                    .append(((TextView) counter.getChildAt(0)).getText()).append(' ');
+        }
+        return text.toString().trim();
+    }
+
+    static Activity openRow(Activity main, int row) throws Exception {
+        ListView menu = (ListView) main.findViewById(R.id.listView);
+        shadowOf(menu).performItemClick(row);
+        return AppRun.next();
+    }
+
+    /** Stores a user as sign-up does. */
+    static void storeUser() {
+        User user = new User();
+        user.setName("Ana Lopez");
+        user.setDui("01234567-8");
+        new UsersRepository().insertUser(new SqlLiteHandler(RuntimeEnvironment.getApplication()).GetDataBase(), user);
+    }
+
+    @Test
+    public void homeShowsSlidesCountersAndOpensItsScreens() throws Exception {
+        Activity main = AppRun.launch();
+        ViewFlipper flipper = (ViewFlipper) main.findViewById(R.id.flipper_promo_home);
+
+        assertEquals(3, flipper.getChildCount());
+        assertEquals("Promociones=5 Noticias=3", counters(main));
+        ImageView slide = (ImageView) ((ViewGroup) ((ViewGroup) flipper.getChildAt(1)).getChildAt(0)).getChildAt(0);
+        long end = System.currentTimeMillis() + 10000;
+        while (slide.getDrawable().getIntrinsicWidth() != 120 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            AppRun.idle();
+        }
+        assertEquals(120, slide.getDrawable().getIntrinsicWidth());
+
+        long now = SystemClock.uptimeMillis();
+        flipper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        flipper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 250, 100, 0));
+        assertEquals(1, flipper.getDisplayedChild());
+
+        flipper.getChildAt(2).performClick();
+        Activity children = AppRun.next();
+        assertTrue(children instanceof ChildPromotionsActivity);
+        assertEquals(1, ((ViewPager) children.findViewById(R.id.child_promotions_pager)).getAdapter().getCount());
+
+        assertTrue(openRow(main, 0) instanceof CategoriesActivity);
+        assertTrue(openRow(main, 1) instanceof CSSignUpActivity);
+        assertTrue(openRow(main, 2) instanceof NewsActivity);
+        assertTrue(openRow(main, 3) instanceof CustomerCareActivity);
+    }
+
+    @Test
+    public void customerServiceRowAndCountersFollowTheUser() throws Exception {
+        AppRun.launch();
+        storeUser();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(openRow(main, 1) instanceof CSSignInActivity);
+
+        new UsersRepository().logIn(new SqlLiteHandler(RuntimeEnvironment.getApplication()).GetDataBase());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Promociones=5 Noticias=3 Favoritos=2 Ordenes=4", counters(main));
+        assertTrue(openRow(main, 1) instanceof CSMainActivity);
+    }
+}

@@ -1,0 +1,177 @@
+package net.brarilor.pradoapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import model.repositories.ChildPromotionRepository;
+import model.repositories.UsersRepository;
+import utils.SqlLiteHandler;
+
+/** J3 to J5: categories, the promotion grid, a child promotion's page, likes and favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AppRun.stopServer();
+    }
+
+    private static Activity grid(Activity categories, int row) throws Exception {
+        shadowOf((ListView) categories.findViewById(R.id.lv_categories)).performItemClick(row);
+        return AppRun.next();
+    }
+
+    private static ViewGroup card(Activity grid, int row, int column) {
+        ViewGroup rows = (ViewGroup) grid.findViewById(R.id.promotions_main_layout);
+        return (ViewGroup) ((ViewGroup) rows.getChildAt(row)).getChildAt(column);
+    }
+
+    /** The child promotion page that a pager shows first. */
+    private static View page(Activity activity, int pagerId) {
+        ViewPager pager = (ViewPager) activity.findViewById(pagerId);
+        AppRun.idle();
+        return pager.getChildAt(0);
+    }
+
+    private static Activity childPromotions(long promotionId) throws Exception {
+        Activity main = AppRun.launch();
+        ViewGroup flipper = (ViewGroup) main.findViewById(R.id.flipper_promo_home);
+        flipper.getChildAt(promotionId == 1 ? 1 : 2).performClick();
+        return AppRun.next();
+    }
+
+    @Test
+    public void categoriesOpenTheGridAndTheGridOpensThePages() throws Exception {
+        Activity categories = HomeTest.openRow(AppRun.launch(), 0);
+        ListView list = (ListView) categories.findViewById(R.id.lv_categories);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Muebles", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+
+        Activity grid = grid(categories, 0);
+        ViewGroup rows = (ViewGroup) grid.findViewById(R.id.promotions_main_layout);
+        assertEquals(2, rows.getChildCount());
+        assertEquals(0xffedebeb, ((ColorDrawable) card(grid, 1, 1).getBackground()).getColor());
+        ViewGroup first = card(grid, 0, 0);
+        assertEquals("Refrigeradoras", ((TextView) first.getChildAt(1)).getText().toString());
+        assertEquals("Aplican restricciones", ((TextView) first.getChildAt(3)).getText().toString());
+
+        first.performClick();
+        Activity detail = AppRun.next();
+        assertTrue(detail instanceof PromotionsDetailActivity);
+        assertEquals(2, ((ViewPager) detail.findViewById(R.id.promotions_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aSingleCardLeavesAGreyCell() throws Exception {
+        Activity grid = grid(HomeTest.openRow(AppRun.launch(), 0), 1);
+        ViewGroup rows = (ViewGroup) grid.findViewById(R.id.promotions_main_layout);
+        assertEquals(1, rows.getChildCount());
+        assertEquals(0xffedebeb, ((ColorDrawable) card(grid, 0, 1).getBackground()).getColor());
+    }
+
+    @Test
+    public void aPageShowsItsPromotionAndSharesIt() throws Exception {
+        Activity children = childPromotions(1);
+        View page = page(children, R.id.child_promotions_pager);
+
+        assertEquals("Refrigeradora 18 pies", ((TextView) page.findViewById(R.id.detail_promo_name)).getText().toString());
+        assertEquals("$ 629.30", ((TextView) page.findViewById(R.id.detail_promo_price_after)).getText().toString());
+        assertEquals("Envio gratis", ((TextView) page.findViewById(R.id.detail_promo_marquee)).getText().toString());
+        View prices = page.findViewById(R.id.childPromotion_container_zero);
+        assertEquals(View.GONE, prices.getVisibility());
+        page.findViewById(R.id.childPromotion_prices_button).performClick();
+        assertEquals(View.VISIBLE, prices.getVisibility());
+        ViewGroup table = (ViewGroup) page.findViewById(R.id.childPromotion_container);
+        assertEquals(2, table.getChildCount());
+        ViewGroup second = (ViewGroup) table.getChildAt(1);
+        assertEquals("-", ((TextView) ((ViewGroup) second.getChildAt(3)).getChildAt(0)).getText().toString());
+
+        page.findViewById(R.id.detail_promo_restriction).performClick();
+        assertEquals("Valido hasta agotar existencias en todas las sucursales.", ShadowToast.getTextOfLatestToast());
+
+        page.findViewById(R.id.page_LinearLayout_twitter).performClick();
+        Intent tweet = AppRun.nextIntent();
+        assertEquals(Intent.ACTION_VIEW, tweet.getAction());
+        assertTrue(tweet.getData().getQueryParameter("text").startsWith("30 % de descuento en Refrigeradora 18 pies solo en Tienda."));
+        page.findViewById(R.id.page_LinearLayout_share).performClick();
+        Intent mail = AppRun.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("30 % de descuento en Refrigeradora 18 pies solo en Tienda.", mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aPageHidesWhatItHasNot() throws Exception {
+        Activity children = childPromotions(1);
+        ViewPager pager = (ViewPager) children.findViewById(R.id.child_promotions_pager);
+        pager.setCurrentItem(1);
+        AppRun.idle();
+        View page = pager.getChildAt(1);
+
+        assertEquals("Refrigeradora 12 pies", ((TextView) page.findViewById(R.id.detail_promo_name)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.page_LinearLayout_marquee).getVisibility());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.childPromotion_prices_button).getVisibility());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.detail_promo_price_before).getVisibility());
+    }
+
+    @Test
+    public void aLikeCountsOnceAndIsSentForAStoredUser() throws Exception {
+        Activity children = childPromotions(3);
+        HomeTest.storeUser();
+        AppRun.server.users.put("01234567-8", new JSONObject());
+        View page = page(children, R.id.child_promotions_pager);
+
+        page.findViewById(R.id.detail_promo_lllike).performClick();
+        page.findViewById(R.id.detail_promo_lllike).performClick();
+
+        ChildPromotionRepository repository = new ChildPromotionRepository();
+        SqlLiteHandler db = new SqlLiteHandler(RuntimeEnvironment.getApplication());
+        assertEquals(2, repository.getChildPromotionById(db.GetDataBase(), 14).getLikes());
+        long end = System.currentTimeMillis() + 10000;
+        while (AppRun.server.likes.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals("[01234567-8:14]", AppRun.server.likes.toString());
+        Thread.sleep(200);
+        AppRun.idle();
+        assertTrue(AppRun.next() instanceof CSSignInActivity);
+    }
+
+    @Test
+    public void favouritesPageTheLikedPromotionsFewestFirst() throws Exception {
+        AppRun.launch();
+        HomeTest.storeUser();
+        new UsersRepository().logIn(new SqlLiteHandler(RuntimeEnvironment.getApplication()).GetDataBase());
+        Activity account = HomeTest.openRow(Robolectric.buildActivity(MainActivity.class).setup().get(), 1);
+        account.findViewById(R.id.cssi_btn_favorites).performClick();
+        Activity favourites = AppRun.next();
+
+        assertEquals(2, ((ViewPager) favourites.findViewById(R.id.favorite_promotions_pager)).getAdapter().getCount());
+        View page = page(favourites, R.id.favorite_promotions_pager);
+        assertEquals("Sala modular", ((TextView) page.findViewById(R.id.detail_promo_name)).getText().toString());
+    }
+}
