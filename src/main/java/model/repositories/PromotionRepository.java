@@ -244,5 +244,9 @@ public class PromotionRepository {
     }
 
     public void LikePromotionSent(SQLiteDatabase db, int childPromotionId) {
+        ContentValues values = new ContentValues();
+        values.put("sent", 1);
+        db.update("LikesPromotions", values, "promotionChildren_id=?", new String[]{String.valueOf(childPromotionId)});
+        db.close();
     }
 }
