@@ -1,8 +1,10 @@
 package net.brarilor.pradoapp;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import model.Job;
@@ -51,6 +53,12 @@ public class JobsDetailActivity extends ActionBarContact {
 
                 TextView tvURL = (TextView) findViewById(R.id.job_detail_url);
                 tvURL.setText(job.getUrl());
+                tvURL.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        startActivity(new Intent(JobsDetailActivity.this, JobsSiteActivity.class));
+                    }
+                });
             }
         }
     }
