@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,36 +14,22 @@ import model.Contact;
 /**
  * List adapter for the contact rows, each a logo with its text.
  */
-public class ItemAdapterContact extends BaseAdapter {
-    private Context context;
-    private List<Contact> items;
+public class ItemAdapterContact extends TextItemAdapter {
 
     public ItemAdapterContact(Context con, List item) {
-        context = con;
-        items = item;
+        super(con, item);
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return items.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
+    protected String title(Object item) {
+        return ((Contact) item).getText();
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View rowView = inflater.inflate(R.layout.listitem_contact, parent, false);
-        ((ImageView) rowView.findViewById(R.id.contactLogo)).setImageResource(items.get(position).getImage());
-        ((TextView) rowView.findViewById(R.id.contactText)).setText(items.get(position).getText());
+        View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_contact, parent, false);
+        ((ImageView) rowView.findViewById(R.id.contactLogo)).setImageResource(((Contact) getItem(position)).getImage());
+        ((TextView) rowView.findViewById(R.id.contactText)).setText(title(getItem(position)));
         return rowView;
     }
 }

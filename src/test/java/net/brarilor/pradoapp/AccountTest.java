@@ -12,13 +12,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import model.User;
@@ -27,27 +22,11 @@ import model.repositories.CustomerCareRepository;
 import model.repositories.PromotionRepository;
 import model.repositories.UsersRepository;
 import utils.MCrypt;
-import utils.SqlLiteHandler;
 
 /** J9, J10 and J18: the customer's account, the service orders and the repository calls. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends AppRun {
 
     private static final String REFUSED = "No ha sido posible ingresar la información, revisela e intente nuevamente.";
-
-    @BeforeClass
-    public static void start() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppRun.stopServer();
-    }
-
-    private static SqlLiteHandler db() {
-        return new SqlLiteHandler(RuntimeEnvironment.getApplication());
-    }
 
     private static void signUp(Activity form, String name, String dui) throws Exception {
         ((TextView) form.findViewById(R.id.txtName)).setText(name);
@@ -58,39 +37,39 @@ public class AccountTest {
         long end = System.currentTimeMillis() + 10000;
         while (!form.isFinishing() && ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            AppRun.idle();
+            idle();
         }
     }
 
     private static Activity signIn(Activity form, String dui) throws Exception {
         ((TextView) form.findViewById(R.id.li_dui)).setText(dui);
         form.findViewById(R.id.btn_login).performClick();
-        return AppRun.next();
+        return next();
     }
 
     @Test
     public void signUpSignInAndTheAccountScreen() throws Exception {
-        Activity form = HomeTest.openRow(AppRun.launch(), 1);
+        Activity form = HomeTest.openRow(launch(), 1);
         signUp(form, "Ana Lopez", "01234567-8");
-        assertEquals("Ana Lopez", AppRun.server.users.get("01234567-8").getString("name"));
-        Activity signIn = AppRun.next();
+        assertEquals("Ana Lopez", server.users.get("01234567-8").getString("name"));
+        Activity signIn = next();
         assertTrue(signIn instanceof CSSignInActivity);
 
         Activity account = signIn(signIn, "01234567-8");
         assertTrue(account instanceof CSMainActivity);
         assertEquals("Bienvenido, Ana Lopez!", ((TextView) account.findViewById(R.id.cs_welcometext)).getText().toString());
         account.findViewById(R.id.cssi_btn_orders).performClick();
-        assertTrue(AppRun.next() instanceof ServiceOrdersActivity);
+        assertTrue(next() instanceof ServiceOrdersActivity);
         account.findViewById(R.id.cssi_btn_favorites).performClick();
-        assertTrue(AppRun.next() instanceof FavoritePromotionsActivity);
+        assertTrue(next() instanceof FavoritePromotionsActivity);
         account.findViewById(R.id.cssi_btn_logoff).performClick();
-        Activity main = AppRun.next();
+        Activity main = next();
         assertEquals("Promociones=5 Noticias=3", HomeTest.counters(main));
     }
 
     @Test
     public void aRefusedSignUpToastsAndKeepsTheForm() throws Exception {
-        Activity form = HomeTest.openRow(AppRun.launch(), 1);
+        Activity form = HomeTest.openRow(launch(), 1);
         signUp(form, "", "55555555-5");
         assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
@@ -106,7 +85,7 @@ public class AccountTest {
 
     @Test
     public void anUnknownDuiDoesNotSignIn() throws Exception {
-        AppRun.launch();
+        launch();
         HomeTest.storeUser();
         Activity signIn = HomeTest.openRow(Robolectric.buildActivity(MainActivity.class).setup().get(), 1);
         assertNull(signIn(signIn, "99999999-9"));
@@ -115,7 +94,7 @@ public class AccountTest {
 
     @Test
     public void serviceOrdersShowEachStatus() throws Exception {
-        AppRun.launch();
+        launch();
         Activity orders = Robolectric.buildActivity(ServiceOrdersActivity.class).setup().get();
         ListView list = (ListView) orders.findViewById(R.id.orders_list);
         assertEquals(4, list.getAdapter().getCount());
@@ -127,7 +106,7 @@ public class AccountTest {
         int[] on = {R.drawable.sac_estado1_on, R.drawable.sac_estado2_on, R.drawable.sac_estado3_on, R.drawable.sac_estado4_on};
         for (int i = 0; i < 4; i++) {
             shadowOf(list).performItemClick(i);
-            Activity order = AppRun.next();
+            Activity order = next();
             assertEquals(statuses[i], ((TextView) order.findViewById(R.id.service_order_status)).getText().toString());
             assertEquals(on[i], shadowOf(((ImageView) order.findViewById(images[i])).getDrawable()).getCreatedFromResId());
             assertEquals("0" + (i + 1) + "/12/2026", ((TextView) order.findViewById(R.id.service_order_status_date)).getText().toString());
@@ -136,7 +115,7 @@ public class AccountTest {
 
     @Test
     public void repositoryCallsThatNoScreenMakes() throws Exception {
-        AppRun.launch();
+        launch();
         User user = new User();
         user.setDui("01234567-8");
         user.setPassword(MCrypt.bytesToHex(new MCrypt().encrypt("clave")));

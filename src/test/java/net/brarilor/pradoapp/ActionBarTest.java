@@ -20,31 +20,14 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.widget.SearchView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import model.repositories.UsersRepository;
-import utils.SqlLiteHandler;
 
 /** J6 to J8: the search box and the items of every action bar, and the news. */
-@RunWith(RobolectricTestRunner.class)
-public class ActionBarTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppRun.stopServer();
-    }
+public class ActionBarTest extends AppRun {
 
     /** Builds the activity's action bar menu as the window does. */
     static Menu menu(Activity activity) {
@@ -69,21 +52,21 @@ public class ActionBarTest {
 
     static Activity select(Activity activity, String title) throws Exception {
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item(menu(activity), title));
-        return AppRun.next();
+        return next();
     }
 
     static Activity search(Activity activity, String text) throws Exception {
         ViewGroup wrapper = (ViewGroup) item(menu(activity), "Buscar").getActionView();
         ((SearchView) wrapper.getChildAt(0)).setQuery(text, true);
-        return AppRun.next();
+        return next();
     }
 
     /** One screen of each action bar that the app shows. */
     private static Activity[] screens() throws Exception {
-        Activity main = AppRun.launch();
+        Activity main = launch();
         Activity categories = HomeTest.openRow(main, 0);
         ((ViewGroup) main.findViewById(R.id.flipper_promo_home)).getChildAt(1).performClick();
-        Activity children = AppRun.next();
+        Activity children = next();
         return new Activity[] {categories, children, HomeTest.openRow(main, 1), HomeTest.openRow(main, 2),
                 HomeTest.openRow(main, 3)};
     }
@@ -98,14 +81,14 @@ public class ActionBarTest {
             assertEquals("Lavadora 20 lb", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
 
             shadowOf(list).performItemClick(0);
-            Activity pages = AppRun.next();
+            Activity pages = next();
             assertEquals(1, ((ViewPager) pages.findViewById(R.id.search_result_pager)).getAdapter().getCount());
         }
     }
 
     @Test
     public void aSearchWithNoMatchToasts() throws Exception {
-        search(HomeTest.openRow(AppRun.launch(), 2), "Bicicleta");
+        search(HomeTest.openRow(launch(), 2), "Bicicleta");
         assertEquals("No se encontraron coincidencias", ShadowToast.getTextOfLatestToast());
     }
 
@@ -124,30 +107,30 @@ public class ActionBarTest {
 
             Activity oldHome = MainActivity.myHome;
             screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
-            assertTrue(name, AppRun.next() instanceof MainActivity);
+            assertTrue(name, next() instanceof MainActivity);
             assertTrue(name, oldHome.isFinishing() && screen.isFinishing());
         }
     }
 
     @Test
     public void theCustomerServiceItemFollowsTheUser() throws Exception {
-        Activity news = HomeTest.openRow(AppRun.launch(), 2);
+        Activity news = HomeTest.openRow(launch(), 2);
         HomeTest.storeUser();
         assertTrue(select(news, "Servicio al Cliente") instanceof CSSignInActivity);
-        new UsersRepository().logIn(new SqlLiteHandler(RuntimeEnvironment.getApplication()).GetDataBase());
+        new UsersRepository().logIn(db().GetDataBase());
         assertTrue(select(news, "Servicio al Cliente") instanceof CSMainActivity);
     }
 
     @Test
     public void newsAreListedNewestFirstAndShownWithTheirImage() throws Exception {
-        Activity news = HomeTest.openRow(AppRun.launch(), 2);
+        Activity news = HomeTest.openRow(launch(), 2);
         ListView list = (ListView) news.findViewById(R.id.listViewNews);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Horario navideño", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         assertEquals("05/12/2026", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
 
         shadowOf(list).performItemClick(2);
-        Activity item = AppRun.next();
+        Activity item = next();
         assertEquals("Feria de electrodomésticos", ((TextView) item.findViewById(R.id.noticias_titulo)).getText().toString());
         assertEquals("Descuentos especiales durante todo el fin de semana.",
                 ((TextView) item.findViewById(R.id.noticias_cuerpo)).getText().toString());
@@ -155,14 +138,14 @@ public class ActionBarTest {
         long end = System.currentTimeMillis() + 10000;
         while ((picture.getDrawable() == null || picture.getDrawable().getIntrinsicWidth() != 120) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            AppRun.idle();
+            idle();
         }
         assertEquals(120, picture.getDrawable().getIntrinsicWidth());
 
         item.findViewById(R.id.noticias_iFacebook).performClick();
-        assertTrue(AppRun.nextIntent().getDataString().contains("news%2Fnews3.png"));
+        assertTrue(nextIntent().getDataString().contains("news%2Fnews3.png"));
         item.findViewById(R.id.noticias_iEmail).performClick();
-        Intent mail = AppRun.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Feria de electrodomésticos", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }

@@ -6,27 +6,37 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
+import utils.SqlLiteHandler;
 
 /**
  * Runs the app as Android would: the launcher activity, then each activity it starts, against the
- * stub server on the port that BuildConfig.SERVER names.
+ * stub server on the port that BuildConfig.SERVER names. Test classes extend it.
  */
-public final class AppRun {
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRun {
 
     public static StubServer server;
 
-    private AppRun() { }
-
+    @BeforeClass
     public static void startServer() throws Exception {
         server = new StubServer(Integer.parseInt(BuildConfig.SERVER.replaceAll(".*:(\\d+)/?$", "$1")));
     }
 
+    @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    public static SqlLiteHandler db() {
+        return new SqlLiteHandler(RuntimeEnvironment.getApplication());
     }
 
     /** Starts SplashActivity, waits for its sync to end and returns the activity it opened. */

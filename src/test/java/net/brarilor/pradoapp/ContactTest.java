@@ -21,35 +21,20 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11 to J17: contact, branches, maps, the nearest branch, remittances, jobs and the Xpress point. */
-@RunWith(RobolectricTestRunner.class)
-public class ContactTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppRun.stopServer();
-    }
+public class ContactTest extends AppRun {
 
     private static Activity contact() throws Exception {
-        return HomeTest.openRow(AppRun.launch(), 3);
+        return HomeTest.openRow(launch(), 3);
     }
 
     private static Activity click(Activity activity, int listId, int row) throws Exception {
         shadowOf((ListView) activity.findViewById(listId)).performItemClick(row);
-        return AppRun.next();
+        return next();
     }
 
     private static String text(Activity activity, int id) {
@@ -85,7 +70,7 @@ public class ContactTest {
         long end = System.currentTimeMillis() + 10000;
         while (image.getDrawable().getIntrinsicWidth() != 120 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            AppRun.idle();
+            idle();
         }
         return image.getDrawable().getIntrinsicWidth();
     }
@@ -95,7 +80,7 @@ public class ContactTest {
         Activity contact = contact();
         assertEquals("Televentas", text(contact, R.id.cs_name_02));
         contact.findViewById(R.id.call_to_telemarketing).performClick();
-        Intent call = AppRun.nextIntent();
+        Intent call = nextIntent();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:22502000", call.getDataString());
 
@@ -126,7 +111,7 @@ public class ContactTest {
         assertEquals("Debe instalar Google Maps para acceder al mapa", ShadowToast.getTextOfLatestToast());
         installMaps();
         branch.findViewById(R.id.subsidiary_map_button).performClick();
-        GoogleMap map = map(AppRun.next());
+        GoogleMap map = map(next());
         Marker marker = map.getMarkers().get(0);
         assertEquals("Prado Centro Sur", marker.getTitle());
         assertEquals(13.6950, marker.getPosition().latitude, 1e-9);
@@ -175,16 +160,16 @@ public class ContactTest {
         ViewGroup company = (ViewGroup) ((ViewGroup) rows.getChildAt(1)).getChildAt(0);
         assertEquals("Envios Unidos", ((TextView) company.getChildAt(0)).getText().toString());
         remittances.findViewById(R.id.remittances_button).performClick();
-        assertTrue(AppRun.next() instanceof NearestSubsidiaryActivity);
+        assertTrue(next() instanceof NearestSubsidiaryActivity);
     }
 
     @Test
     public void jobsOpenTheSiteMailAndEachOffer() throws Exception {
         Activity jobs = click(contact(), R.id.listView_contacts, 3);
         jobs.findViewById(R.id.jobs_web_site).performClick();
-        assertEquals("http://www.company.example/NuestrasMarcas/Marca.aspx", AppRun.nextIntent().getDataString());
+        assertEquals("http://www.company.example/NuestrasMarcas/Marca.aspx", nextIntent().getDataString());
         jobs.findViewById(R.id.jobs_email).performClick();
-        Intent mail = AppRun.nextIntent();
+        Intent mail = nextIntent();
         assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         assertEquals("Cajero", rowText(jobs, R.id.listView_jobs, 1));
@@ -193,7 +178,7 @@ public class ContactTest {
         assertEquals("Cajero", text(offer, R.id.job_detail_title));
         assertEquals("Santa Ana", text(offer, R.id.job_detail_location));
         offer.findViewById(R.id.job_detail_url).performClick();
-        Activity site = AppRun.next();
+        Activity site = next();
         assertEquals("https://empleos.tienda.example/cajero", shadowOf((WebView) site.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
@@ -207,6 +192,6 @@ public class ContactTest {
         assertEquals(2, images.getChildCount());
         assertEquals(120, loadedWidth((ImageView) images.getChildAt(1)));
         services.findViewById(R.id.express_services_button).performClick();
-        assertTrue(AppRun.next() instanceof NearestSubsidiaryActivity);
+        assertTrue(next() instanceof NearestSubsidiaryActivity);
     }
 }

@@ -14,31 +14,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import model.User;
 import model.repositories.UsersRepository;
-import utils.SqlLiteHandler;
 
 /** J2: the home screen, its slides, counters and menu rows. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppRun.stopServer();
-    }
+public class HomeTest extends AppRun {
 
     static String counters(Activity main) {
         ViewGroup counters = (ViewGroup) main.findViewById(R.id.counters);
@@ -54,7 +37,7 @@ public class HomeTest {
     static Activity openRow(Activity main, int row) throws Exception {
         ListView menu = (ListView) main.findViewById(R.id.listView);
         shadowOf(menu).performItemClick(row);
-        return AppRun.next();
+        return next();
     }
 
     /** Stores a user as sign-up does. */
@@ -62,12 +45,12 @@ public class HomeTest {
         User user = new User();
         user.setName("Ana Lopez");
         user.setDui("01234567-8");
-        new UsersRepository().insertUser(new SqlLiteHandler(RuntimeEnvironment.getApplication()).GetDataBase(), user);
+        new UsersRepository().insertUser(db().GetDataBase(), user);
     }
 
     @Test
     public void homeShowsSlidesCountersAndOpensItsScreens() throws Exception {
-        Activity main = AppRun.launch();
+        Activity main = launch();
         ViewFlipper flipper = (ViewFlipper) main.findViewById(R.id.flipper_promo_home);
 
         assertEquals(3, flipper.getChildCount());
@@ -76,7 +59,7 @@ public class HomeTest {
         long end = System.currentTimeMillis() + 10000;
         while (slide.getDrawable().getIntrinsicWidth() != 120 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            AppRun.idle();
+            idle();
         }
         assertEquals(120, slide.getDrawable().getIntrinsicWidth());
 
@@ -86,7 +69,7 @@ public class HomeTest {
         assertEquals(1, flipper.getDisplayedChild());
 
         flipper.getChildAt(2).performClick();
-        Activity children = AppRun.next();
+        Activity children = next();
         assertTrue(children instanceof ChildPromotionsActivity);
         assertEquals(1, ((ViewPager) children.findViewById(R.id.child_promotions_pager)).getAdapter().getCount());
 
@@ -98,12 +81,12 @@ public class HomeTest {
 
     @Test
     public void customerServiceRowAndCountersFollowTheUser() throws Exception {
-        AppRun.launch();
+        launch();
         storeUser();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(openRow(main, 1) instanceof CSSignInActivity);
 
-        new UsersRepository().logIn(new SqlLiteHandler(RuntimeEnvironment.getApplication()).GetDataBase());
+        new UsersRepository().logIn(db().GetDataBase());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Promociones=5 Noticias=3 Favoritos=2 Ordenes=4", counters(main));
         assertTrue(openRow(main, 1) instanceof CSMainActivity);

@@ -14,13 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import model.repositories.ChildPromotionRepository;
@@ -28,22 +23,11 @@ import model.repositories.UsersRepository;
 import utils.SqlLiteHandler;
 
 /** J3 to J5: categories, the promotion grid, a child promotion's page, likes and favourites. */
-@RunWith(RobolectricTestRunner.class)
-public class PromotionsTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppRun.stopServer();
-    }
+public class PromotionsTest extends AppRun {
 
     private static Activity grid(Activity categories, int row) throws Exception {
         shadowOf((ListView) categories.findViewById(R.id.lv_categories)).performItemClick(row);
-        return AppRun.next();
+        return next();
     }
 
     private static ViewGroup card(Activity grid, int row, int column) {
@@ -54,20 +38,20 @@ public class PromotionsTest {
     /** The child promotion page that a pager shows first. */
     private static View page(Activity activity, int pagerId) {
         ViewPager pager = (ViewPager) activity.findViewById(pagerId);
-        AppRun.idle();
+        idle();
         return pager.getChildAt(0);
     }
 
     private static Activity childPromotions(long promotionId) throws Exception {
-        Activity main = AppRun.launch();
+        Activity main = launch();
         ViewGroup flipper = (ViewGroup) main.findViewById(R.id.flipper_promo_home);
         flipper.getChildAt(promotionId == 1 ? 1 : 2).performClick();
-        return AppRun.next();
+        return next();
     }
 
     @Test
     public void categoriesOpenTheGridAndTheGridOpensThePages() throws Exception {
-        Activity categories = HomeTest.openRow(AppRun.launch(), 0);
+        Activity categories = HomeTest.openRow(launch(), 0);
         ListView list = (ListView) categories.findViewById(R.id.lv_categories);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
@@ -82,14 +66,14 @@ public class PromotionsTest {
         assertEquals("Aplican restricciones", ((TextView) first.getChildAt(3)).getText().toString());
 
         first.performClick();
-        Activity detail = AppRun.next();
+        Activity detail = next();
         assertTrue(detail instanceof PromotionsDetailActivity);
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.promotions_pager)).getAdapter().getCount());
     }
 
     @Test
     public void aSingleCardLeavesAGreyCell() throws Exception {
-        Activity grid = grid(HomeTest.openRow(AppRun.launch(), 0), 1);
+        Activity grid = grid(HomeTest.openRow(launch(), 0), 1);
         ViewGroup rows = (ViewGroup) grid.findViewById(R.id.promotions_main_layout);
         assertEquals(1, rows.getChildCount());
         assertEquals(0xffedebeb, ((ColorDrawable) card(grid, 0, 1).getBackground()).getColor());
@@ -116,11 +100,11 @@ public class PromotionsTest {
         assertEquals("Valido hasta agotar existencias en todas las sucursales.", ShadowToast.getTextOfLatestToast());
 
         page.findViewById(R.id.page_LinearLayout_twitter).performClick();
-        Intent tweet = AppRun.nextIntent();
+        Intent tweet = nextIntent();
         assertEquals(Intent.ACTION_VIEW, tweet.getAction());
         assertTrue(tweet.getData().getQueryParameter("text").startsWith("30 % de descuento en Refrigeradora 18 pies solo en Tienda."));
         page.findViewById(R.id.page_LinearLayout_share).performClick();
-        Intent mail = AppRun.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("30 % de descuento en Refrigeradora 18 pies solo en Tienda.", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
@@ -129,7 +113,7 @@ public class PromotionsTest {
         Activity children = childPromotions(1);
         ViewPager pager = (ViewPager) children.findViewById(R.id.child_promotions_pager);
         pager.setCurrentItem(1);
-        AppRun.idle();
+        idle();
         View page = pager.getChildAt(1);
 
         assertEquals("Refrigeradora 12 pies", ((TextView) page.findViewById(R.id.detail_promo_name)).getText().toString());
@@ -142,33 +126,33 @@ public class PromotionsTest {
     public void aLikeCountsOnceAndIsSentForAStoredUser() throws Exception {
         Activity children = childPromotions(3);
         HomeTest.storeUser();
-        AppRun.server.users.put("01234567-8", new JSONObject());
+        server.users.put("01234567-8", new JSONObject());
         View page = page(children, R.id.child_promotions_pager);
 
         page.findViewById(R.id.detail_promo_lllike).performClick();
         page.findViewById(R.id.detail_promo_lllike).performClick();
 
         ChildPromotionRepository repository = new ChildPromotionRepository();
-        SqlLiteHandler db = new SqlLiteHandler(RuntimeEnvironment.getApplication());
+        SqlLiteHandler db = db();
         assertEquals(2, repository.getChildPromotionById(db.GetDataBase(), 14).getLikes());
         long end = System.currentTimeMillis() + 10000;
-        while (AppRun.server.likes.isEmpty() && System.currentTimeMillis() < end) {
+        while (server.likes.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        assertEquals("[01234567-8:14]", AppRun.server.likes.toString());
+        assertEquals("[01234567-8:14]", server.likes.toString());
         Thread.sleep(200);
-        AppRun.idle();
-        assertTrue(AppRun.next() instanceof CSSignInActivity);
+        idle();
+        assertTrue(next() instanceof CSSignInActivity);
     }
 
     @Test
     public void favouritesPageTheLikedPromotionsFewestFirst() throws Exception {
-        AppRun.launch();
+        launch();
         HomeTest.storeUser();
-        new UsersRepository().logIn(new SqlLiteHandler(RuntimeEnvironment.getApplication()).GetDataBase());
+        new UsersRepository().logIn(db().GetDataBase());
         Activity account = HomeTest.openRow(Robolectric.buildActivity(MainActivity.class).setup().get(), 1);
         account.findViewById(R.id.cssi_btn_favorites).performClick();
-        Activity favourites = AppRun.next();
+        Activity favourites = next();
 
         assertEquals(2, ((ViewPager) favourites.findViewById(R.id.favorite_promotions_pager)).getAdapter().getCount());
         View page = page(favourites, R.id.favorite_promotions_pager);

@@ -6,44 +6,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import model.repositories.NewsRepository;
 import model.repositories.PromotionRepository;
-import utils.SqlLiteHandler;
 
 /** J1: the start, its sync from the server, and its two failures. */
-@RunWith(RobolectricTestRunner.class)
-public class SyncTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppRun.stopServer();
-    }
-
-    private static SqlLiteHandler db() {
-        return new SqlLiteHandler(RuntimeEnvironment.getApplication());
-    }
+public class SyncTest extends AppRun {
 
     @Test
     public void syncFillsTheTablesAndOpensMain() throws Exception {
-        Activity main = AppRun.launch();
+        Activity main = launch();
 
         assertTrue(main instanceof MainActivity);
-        assertEquals(5, new PromotionRepository().getAllPromotion(db().GetDataBase()).size());
+        String[] tables = {"News", "Categories", "Promotions", "ChildPromotions", "Prices", "CustomerCare", "Departments",
+                "Subsidiaries", "Remittances", "XpressCategory", "XpressService", "ServiceOrders", "Jobs"};
+        int[] rows = {3, 3, 5, 5, 4, 2, 3, 5, 2, 2, 3, 4, 2};
+        for (int i = 0; i < tables.length; i++) {
+            Cursor count = db().GetDataBase().rawQuery("SELECT COUNT(*) FROM " + tables[i], null);
+            count.moveToFirst();
+            assertEquals(tables[i], rows[i], count.getInt(0));
+            count.close();
+        }
         assertEquals("Horario navideño", new NewsRepository().getAllNews(db().GetDataBase()).get(0).getTitle());
     }
 
@@ -53,7 +42,7 @@ public class SyncTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
 
-        Activity main = AppRun.launch();
+        Activity main = launch();
 
         assertTrue(main instanceof MainActivity);
         assertEquals(0, new PromotionRepository().getAllPromotion(db().GetDataBase()).size());
@@ -61,15 +50,15 @@ public class SyncTest {
 
     @Test
     public void withTheServerDownTheToastShows() throws Exception {
-        AppRun.stopServer();
+        stopServer();
         try {
-            Activity main = AppRun.launch();
+            Activity main = launch();
 
             assertTrue(main instanceof MainActivity);
             assertEquals("Imposible conectar al servidor. Intente nuevamente en instantes.",
                     ShadowToast.getTextOfLatestToast());
         } finally {
-            AppRun.startServer();
+            startServer();
         }
     }
 }
