@@ -135,12 +135,7 @@ public class ActionBarTest extends AppRun {
         assertEquals("Descuentos especiales durante todo el fin de semana.",
                 ((TextView) item.findViewById(R.id.noticias_cuerpo)).getText().toString());
         ImageView picture = (ImageView) item.findViewById(R.id.news_item_picture);
-        long end = System.currentTimeMillis() + 10000;
-        while ((picture.getDrawable() == null || picture.getDrawable().getIntrinsicWidth() != 120) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertEquals(120, picture.getDrawable().getIntrinsicWidth());
+        assertEquals(120, loadedWidth(picture));
 
         item.findViewById(R.id.noticias_iFacebook).performClick();
         assertTrue(nextIntent().getDataString().contains("news%2Fnews3.png"));

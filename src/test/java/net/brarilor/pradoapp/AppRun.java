@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -56,6 +57,17 @@ public abstract class AppRun {
         idle();
     }
 
+    /** Waits until the image loader puts the stub server's 120 px image in the view; its width then. */
+    public static int loadedWidth(ImageView image) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while ((image.getDrawable() == null || image.getDrawable().getIntrinsicWidth() != 120)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+        return image.getDrawable().getIntrinsicWidth();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -63,7 +75,7 @@ public abstract class AppRun {
     /** Creates the activity most recently started, from its intent; null when none was. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextIntent();
         if (intent == null) {
             return null;
         }

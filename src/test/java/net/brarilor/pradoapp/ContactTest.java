@@ -65,16 +65,6 @@ public class ContactTest extends AppRun {
         return ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).getMap();
     }
 
-    /** Waits until the loader puts the stub server's 120 px image in the view. */
-    private static int loadedWidth(ImageView image) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (image.getDrawable().getIntrinsicWidth() != 120 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle();
-        }
-        return image.getDrawable().getIntrinsicWidth();
-    }
-
     @Test
     public void contactCallsAndOpensItsFiveScreens() throws Exception {
         Activity contact = contact();

@@ -56,12 +56,7 @@ public class HomeTest extends AppRun {
         assertEquals(3, flipper.getChildCount());
         assertEquals("Promociones=5 Noticias=3", counters(main));
         ImageView slide = (ImageView) ((ViewGroup) ((ViewGroup) flipper.getChildAt(1)).getChildAt(0)).getChildAt(0);
-        long end = System.currentTimeMillis() + 10000;
-        while (slide.getDrawable().getIntrinsicWidth() != 120 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertEquals(120, slide.getDrawable().getIntrinsicWidth());
+        assertEquals(120, loadedWidth(slide));
 
         long now = SystemClock.uptimeMillis();
         flipper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 100, 0));
