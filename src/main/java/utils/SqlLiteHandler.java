@@ -15,7 +15,7 @@ public class SqlLiteHandler extends SQLiteOpenHelper {
 	private static final String[] TABLES = {
 		"News (_id INTEGER PRIMARY KEY, title TEXT, body TEXT, imageName TEXT, created TEXT, expired TEXT)",
 		"Categories (_id INTEGER PRIMARY KEY, name TEXT, description TEXT, background_name TEXT)",
-		"Promotions (_id INTEGER PRIMARY KEY, category_id INTEGER, name TEXT, discount TEXT, created TEXT,"
+		"Promotions (_id INTEGER PRIMARY KEY, category_id INTEGER, name TEXT, discount INTEGER, created TEXT,"
 				+ " expired TEXT, present_home INTEGER, image_name TEXT)",
 		"ChildPromotions (_id INTEGER PRIMARY KEY, promotion_id INTEGER, name TEXT, description TEXT,"
 				+ " specification TEXT, productImageName TEXT, likes INTEGER, priceBefore TEXT, textBefore TEXT,"

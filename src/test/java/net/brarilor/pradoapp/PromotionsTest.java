@@ -64,6 +64,8 @@ public class PromotionsTest extends AppRun {
         ViewGroup first = card(grid, 0, 0);
         assertEquals("Refrigeradoras", ((TextView) first.getChildAt(1)).getText().toString());
         assertEquals("Aplican restricciones", ((TextView) first.getChildAt(3)).getText().toString());
+        assertEquals("Lavadoras", ((TextView) card(grid, 0, 1).getChildAt(1)).getText().toString());
+        assertEquals("Microondas", ((TextView) card(grid, 1, 0).getChildAt(1)).getText().toString());
 
         first.performClick();
         Activity detail = next();
