@@ -52,8 +52,8 @@ public class SubsidiaryActivity extends ActionBarContact {
             //Getting the ImageLoader
             ImageView ivContact = (ImageView) findViewById(R.id.subsidiary_img);
             ImageLoaderConfiguration config = utils.imageConfigurations(context, 600, 526);
-            // The image file name is appended as it is to the stored images path.
-            String image_url = sharedPreferences.getString("URL_images", "") + "subsidiary/" + subsidiary.getImageName();
+            // The image file name is appended as it is to a fixed base path (BuildConfig.SUBSIDIARY_IMAGES).
+            String image_url = BuildConfig.SUBSIDIARY_IMAGES + "resources/subsidiary/" + subsidiary.getImageName();
             ImageLoader imageLoader = ImageLoader.getInstance();
             // ImageLoader is a process-wide singleton. Every create calls init with the same 600 x
             // 526 configuration, and the library ignores a repeated init with a warning.
@@ -82,6 +82,7 @@ public class SubsidiaryActivity extends ActionBarContact {
                         SharedPreferences sharedPreferences = getSharedPreferences("PRADO_SHARED_PREF", 0);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putLong("SUBSIDIARY_ID", subsidiary.getId());
+                        editor.commit();
 
                         //Call Activity SubsidiaryMap
                         Intent intentSubsidiaryMap = new Intent(getApplicationContext(), SubsidiaryMapActivity.class);

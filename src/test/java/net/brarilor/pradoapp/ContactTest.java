@@ -89,7 +89,8 @@ public class ContactTest extends AppRun {
         assertEquals("Sucursales - San Salvador", text(branches, R.id.subsidiaries_department_title));
         assertEquals("Prado Escalon", rowText(branches, R.id.subsidiaries_department_list, 1));
 
-        assertTrue(click(branches, R.id.subsidiaries_department_list, 1) instanceof SubsidiaryActivity);
+        Activity first = click(branches, R.id.subsidiaries_department_list, 1);
+        assertTrue(first instanceof SubsidiaryActivity);
         Activity children = click(branches, R.id.subsidiaries_department_list, 0);
         assertEquals("Sucursales - Prado Centro", text(children, R.id.subsidiaries_child_title));
         Activity branch = click(children, R.id.subsidiaries_child_list, 1);
@@ -108,6 +109,8 @@ public class ContactTest extends AppRun {
         assertEquals(13, map.getCameraPosition().zoom, 0);
         assertEquals(-89.1930, map.getCameraPosition().target.longitude, 1e-9);
         assertTrue(map.isMyLocationEnabled());
+        first.findViewById(R.id.subsidiary_map_button).performClick();
+        assertEquals("Prado Escalon", map(next()).getMarkers().get(0).getTitle());
     }
 
     @Test
