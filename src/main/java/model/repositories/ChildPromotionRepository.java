@@ -158,9 +158,8 @@ public class ChildPromotionRepository {
 	
 	public ArrayList<ChildPromotion> getFavoritePromotions(SQLiteDatabase db) {
 		ArrayList<ChildPromotion> childPromotions = new ArrayList<ChildPromotion>();
-		// Rows with zero likes are excluded. ORDER BY with no direction is ascending, and LIMIT 5
-		// keeps the first five rows in that order.
-		Cursor cursor = db.rawQuery("SELECT * FROM ChildPromotions WHERE likes > 0" + " ORDER BY likes" + " LIMIT 5",null);
+		// Rows with zero likes are excluded. LIMIT 5 keeps the five most liked, most liked first.
+		Cursor cursor = db.rawQuery("SELECT * FROM ChildPromotions WHERE likes > 0" + " ORDER BY likes DESC" + " LIMIT 5",null);
 		cursor.moveToFirst();
 		while(!cursor.isAfterLast()) {
 			ChildPromotion childPromotion = cursorToChildPromotion(cursor);
@@ -173,7 +172,7 @@ public class ChildPromotionRepository {
 	}
 	
 	/**
-	 * Same filter and order as getFavoritePromotions, with no row limit.
+	 * Same filter as getFavoritePromotions, ascending by likes, with no row limit.
 	 */
 	public ArrayList<ChildPromotion> getAllFavoritePromotions(SQLiteDatabase db) {
 		ArrayList<ChildPromotion> childPromotions = new ArrayList<ChildPromotion>();

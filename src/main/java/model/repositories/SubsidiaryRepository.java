@@ -101,6 +101,7 @@ public class SubsidiaryRepository {
         } else {
             result = true;
         }
+        cursor.close();
 
         return result;
     }

@@ -122,9 +122,10 @@ public class ActionBarNews extends SherlockActivity implements SearchView.OnQuer
 
             if (item.getItemId() == android.R.id.home) {
                 // This finishes the MainActivity instance held in the static myHome, starts a new
-                // one, then closes this screen. myHome must be set when this runs. Execution then
-                // continues to the checks below.
-                MainActivity.myHome.finish();
+                // one, then closes this screen. myHome is null when the app was restored straight
+                // into this screen. Execution then continues to the checks below.
+                if (MainActivity.myHome != null)
+                    MainActivity.myHome.finish();
                 Intent intentMainActivity = new Intent(context, MainActivity.class);
                 startActivity(intentMainActivity);
                 finish();

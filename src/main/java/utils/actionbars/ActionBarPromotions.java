@@ -128,7 +128,8 @@ public class ActionBarPromotions extends SherlockActivity implements SearchView.
 	    if(item.getItemId()==android.R.id.home) {
 	    	// Up finishes the home instance referenced by MainActivity.myHome, starts a new one
 	    	// and then closes this screen, so the user lands on a freshly built home.
-	    	MainActivity.myHome.finish();
+	    	if (MainActivity.myHome != null)
+	    		MainActivity.myHome.finish();
 	    	Intent refrescar = new Intent(context, MainActivity.class);
 			startActivity(refrescar);
 	    	finish();            

@@ -100,7 +100,8 @@ public class ActionBarPromotionsFragment extends SherlockFragmentActivity
 	    if(item.getItemId()==android.R.id.home) {
 	    	// Finishes the home instance held by MainActivity.myHome and starts a new one before
 	    	// closing this screen.
-	    	MainActivity.myHome.finish();
+	    	if (MainActivity.myHome != null)
+	    		MainActivity.myHome.finish();
 	    	Intent refrescar = new Intent(context, MainActivity.class);
 			startActivity(refrescar);
 	    	finish();            

@@ -46,7 +46,7 @@ public class CSSignInActivity extends ActionBarCustomerServices {
 					finish();
 				}
 				else
-					Toast.makeText(getApplicationContext(), "Boleta no válido.", 10).show();
+					Toast.makeText(getApplicationContext(), "Boleta no válido.", Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -57,7 +57,7 @@ public class CSSignUpActivity extends ActionBarCustomerServices {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(getApplicationContext(), "No ha sido posible ingresar la información, revisela e intente nuevamente.", 10).show();
+							Toast.makeText(getApplicationContext(), "No ha sido posible ingresar la información, revisela e intente nuevamente.", Toast.LENGTH_LONG).show();
 						}
 					});
 				}
@@ -112,9 +112,9 @@ public class CSSignUpActivity extends ActionBarCustomerServices {
 				// handleMessage on the main thread.
 				Message msg = progressHandler.obtainMessage();
 				HttpClient client = new DefaultHttpClient();
-				// This starts empty so the message sent below is never null, even when the request
-				// throws.
-				String respuesta = "";
+				// This starts as the refusal "-1", so a request that throws or gets no answer is
+				// refused too and the message sent below is never null.
+				String respuesta = "-1";
 				JSONObject json = new JSONObject();
 
 				try {
@@ -141,6 +141,7 @@ public class CSSignUpActivity extends ActionBarCustomerServices {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
+				client.getConnectionManager().shutdown();
 				msg.obj = respuesta;
 				progressHandler.sendMessage(msg);
 			}

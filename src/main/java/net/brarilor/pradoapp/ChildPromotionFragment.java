@@ -28,6 +28,7 @@ import model.ChildPromotion;
 import model.Price;
 import model.Promotion;
 import model.User;
+import model.repositories.ChildPromotionRepository;
 import model.repositories.PriceRepository;
 import model.repositories.PromotionRepository;
 import model.repositories.UsersRepository;
@@ -61,8 +62,8 @@ public class ChildPromotionFragment extends Fragment{
 
 
     /**
-     * Fields are assigned directly instead of through an arguments Bundle, so onCreateView depends
-     * on an instance created here with a non-null childPromotion.
+     * Fields are assigned directly instead of through an arguments Bundle. A fragment that the
+     * system recreates reads its child promotion back from the store in onCreate.
      */
     public static ChildPromotionFragment newInstance(ChildPromotion childPromotion, String discount) {
         ChildPromotionFragment fragment = new ChildPromotionFragment();
@@ -76,7 +77,18 @@ public class ChildPromotionFragment extends Fragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            childPromotion = new ChildPromotionRepository().getChildPromotionById(new SqlLiteHandler(getActivity()).GetDataBase(),
+                    (int) savedInstanceState.getLong("CHILD_PROMOTION_ID"));
+            discount = savedInstanceState.getString("DISCOUNT");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("CHILD_PROMOTION_ID", childPromotion.getId());
+        outState.putString("DISCOUNT", discount);
     }
 
     @Override
@@ -370,8 +382,8 @@ public class ChildPromotionFragment extends Fragment{
 
                 Message msg = progressHandler.obtainMessage();
 
-                // Stays empty when the response is null or any exception is thrown.
-                String respuesta = "";
+                // Stays "-1" when the response is null or any exception is thrown.
+                String respuesta = "-1";
 
                 HttpClient client = new DefaultHttpClient();
                 try
@@ -387,8 +399,9 @@ public class ChildPromotionFragment extends Fragment{
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                client.getConnectionManager().shutdown();
 
-                // The message is always sent, carrying "" when the request failed.
+                // The message is always sent, carrying "-1" when the request failed.
                 msg.obj = respuesta;
 
                 progressHandler.sendMessage(msg);
@@ -409,11 +422,15 @@ public class ChildPromotionFragment extends Fragment{
         @Override
         public void handleMessage(Message msg)
         {
+            // The page may be gone by the time the reply arrives.
+            if (getActivity() == null) {
+                return;
+            }
             Intent i = new Intent(getActivity(), CSSignInActivity.class);
 
             if(msg.obj != null)
             {
-                // "-1" leaves the screen as it is. Any other reply, including "" after a failure,
+                // "-1", also sent after a failure, leaves the screen as it is. Any other reply
                 // opens CSSignInActivity and finishes the host activity.
                 if (msg.obj.toString().equals("-1")){
 

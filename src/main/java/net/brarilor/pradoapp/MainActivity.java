@@ -197,13 +197,13 @@ public class MainActivity extends SherlockActivity {
 		            {
 		                vf.setInAnimation(inFromRightAnimation());
 		     	   		vf.setOutAnimation(outToLeftAnimation());
-		                vf.showPrevious();
+		                vf.showNext();
 		            }
 		            if (diffX < 0)
 		            {
 		                vf.setInAnimation(inFromLeftAnimation());
 		                vf.setOutAnimation(outToRightAnimation());
-		                vf.showNext();
+		                vf.showPrevious();
 		            }
 		            break;
 		        }

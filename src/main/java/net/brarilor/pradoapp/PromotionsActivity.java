@@ -71,19 +71,19 @@ public class PromotionsActivity extends FragmentActivity {
 			no_promotions = promotionArrayList.size();
 			
 			// Row count is one row for up to two promotions, otherwise half the count rounded
-			// down. For example, 5 promotions give 2 rows. An empty list still builds one empty
+			// up. For example, 5 promotions give 3 rows. An empty list still builds one empty
 			// row.
 			if (no_promotions > 2) {
-		        no_layout = no_promotions / 2;
+		        no_layout = (no_promotions + 1) / 2;
 			}
 			
 			for (int i = 0; i < no_layout; i++) {
 				// Armo la fila de ViewPagers
 				LinearLayout ll_row_VP = new LinearLayout(context);
 				
-				// Every row gets a pager for every promotion, so 4 promotions give 2 rows of 4
-				// pagers each.
-				for (int j = 0; j < no_promotions; j++) {
+				// Each row gets a pager for each of its two promotions, so 4 promotions give 2
+				// rows of 2 pagers each.
+				for (int j = i * 2; j < no_promotions && j < i * 2 + 2; j++) {
 					Promotion actualPromotion = promotionArrayList.get(j);
 					long actualPromotionId = actualPromotion.getId();
 					
@@ -91,14 +91,13 @@ public class PromotionsActivity extends FragmentActivity {
 
 					FragmentPagerAdapter adapter = new FragmentPageAdapterPromotions(getSupportFragmentManager(),
 							arrayListChildPromo);
-					//Cargo el GoogleAdapter
-					adapter = new GoogleMusicAdapter(getSupportFragmentManager());
 
 		            ViewPager pager2 = (ViewPager) findViewById(R.id.pager);
 		            pager2.setAdapter(adapter);
 					            
 					ViewPager vp_promo = new ViewPager(context);
-					vp_promo.setId(j + i);
+					// A pager's fragments are added to the view with its id; 0 is no container.
+					vp_promo.setId(j + 1);
 					vp_promo.setLayoutParams(new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -135,21 +134,21 @@ public class PromotionsActivity extends FragmentActivity {
 			        case MotionEvent.ACTION_UP:
 
 			            // Positive when the finger moved left: down at x=300 and up at x=100 gives
-			            // 200 and shows the previous child. Equal positions change nothing.
+			            // 200 and shows the next child. Equal positions change nothing.
 			            float distancia = init_x - event.getX();
 
 			            if (distancia > 0){
 			                /*derecha a izquierda*/ 
 			                vf.setInAnimation(inFromRightAnimation());
 			                vf.setOutAnimation(outToLeftAnimation());  
-			                vf.showPrevious();
+			                vf.showNext();
 			            }
 
 			            if (distancia < 0){
 			                /*izquierda a derecha*/ 
 			                vf.setInAnimation(inFromLeftAnimation());
 			                vf.setOutAnimation(outToRightAnimation());
-			                vf.showNext();
+			                vf.showPrevious();
 			            }
 
 			    }

@@ -217,6 +217,7 @@ public class PromotionsNewActivity extends ActionBarPromotions {
 
 
                             llPromo.addView(tvName);
+                            llPromo.addView(tvDescription);
 
                             LinearLayout llBeforeAfter = new LinearLayout(context);
                             llBeforeAfter.setOrientation(LinearLayout.HORIZONTAL);

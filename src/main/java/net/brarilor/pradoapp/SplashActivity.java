@@ -164,12 +164,13 @@ public class SplashActivity extends SherlockActivity {
 		try {
 
 			if (json == null) {
+				updated = false;
 				this.runOnUiThread(new Runnable() {
 					public void run() {
 						Toast.makeText(
 								getApplicationContext(),
 								"Imposible conectar al servidor. Intente nuevamente en instantes.",
-								10).show();
+								Toast.LENGTH_LONG).show();
 					}
 				});
 			} else {

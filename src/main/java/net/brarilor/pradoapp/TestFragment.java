@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import model.ChildPromotion;
+import model.repositories.ChildPromotionRepository;
 import model.repositories.PromotionRepository;
 
 import utils.SqlLiteHandler;
@@ -39,7 +40,7 @@ public final class TestFragment extends Fragment {
 		// the builder is never empty here; a null content is appended as "null".
 		builder.deleteCharAt(builder.length() - 1);
 		fragment.mContent = builder.toString();
-		// childPromotion lives only in this field; the saved state holds mContent alone.
+		// The saved state holds mContent and the child promotion's id, read back in onCreate.
 		fragment.childPromotion = childPromotion;
 
 		return fragment;
@@ -53,6 +54,8 @@ public final class TestFragment extends Fragment {
 		if ((savedInstanceState != null)
 				&& savedInstanceState.containsKey(KEY_CONTENT)) {
 			mContent = savedInstanceState.getString(KEY_CONTENT);
+			childPromotion = new ChildPromotionRepository().getChildPromotionById(new SqlLiteHandler(getActivity()).GetDataBase(),
+					(int) savedInstanceState.getLong("CHILD_PROMOTION_ID"));
 		}
 	}
 
@@ -63,7 +66,8 @@ public final class TestFragment extends Fragment {
 
 		TextView tvDiscount = (TextView) v
 				.findViewById(R.id.detail_promo_discount);
-		tvDiscount.setText("25 %");
+		tvDiscount.setText(new PromotionRepository().getPromotionById(new SqlLiteHandler(getActivity()).GetDataBase(),
+				(int) childPromotion.getPromotionId()).getDiscount() + " %");
 
 		final TextView tvAfter = (TextView) v
 				.findViewById(R.id.detail_promo_price_after);
@@ -113,6 +117,7 @@ public final class TestFragment extends Fragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString(KEY_CONTENT, mContent);
+		outState.putLong("CHILD_PROMOTION_ID", childPromotion.getId());
 	}
 
 }

@@ -75,6 +75,17 @@ public class AccountTest extends AppRun {
         assertFalse(form.isFinishing());
 
         ShadowToast.reset();
+        stopServer();
+        try {
+            signUp(form, "Ana Lopez", "55555555-5");
+        } finally {
+            startServer();
+        }
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertNull(new UsersRepository().getUser(db().GetDataBase()));
+
+        ShadowToast.reset();
         signUp(form, "Ana Lopez", "55555555-5");
         assertTrue(form.isFinishing());
         Activity again = Robolectric.buildActivity(CSSignUpActivity.class).setup().get();

@@ -113,6 +113,15 @@ public class ActionBarTest extends AppRun {
     }
 
     @Test
+    public void homeOpensMainWhenTheAppWasRestoredIntoAScreen() throws Exception {
+        for (Activity screen : screens()) {
+            MainActivity.myHome = null;
+            screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
+            assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void theCustomerServiceItemFollowsTheUser() throws Exception {
         Activity news = HomeTest.openRow(launch(), 2);
         HomeTest.storeUser();

@@ -59,8 +59,8 @@ public class HomeTest extends AppRun {
         assertEquals(120, loadedWidth(slide));
 
         long now = SystemClock.uptimeMillis();
-        flipper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 100, 0));
-        flipper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 250, 100, 0));
+        flipper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 250, 100, 0));
+        flipper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 100, 0));
         assertEquals(1, flipper.getDisplayedChild());
 
         flipper.getChildAt(2).performClick();

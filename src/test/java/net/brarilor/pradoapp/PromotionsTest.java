@@ -1,6 +1,8 @@
 package net.brarilor.pradoapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import model.repositories.ChildPromotionRepository;
@@ -63,7 +66,7 @@ public class PromotionsTest extends AppRun {
         assertEquals(0xffedebeb, ((ColorDrawable) card(grid, 1, 1).getBackground()).getColor());
         ViewGroup first = card(grid, 0, 0);
         assertEquals("Refrigeradoras", ((TextView) first.getChildAt(1)).getText().toString());
-        assertEquals("Aplican restricciones", ((TextView) first.getChildAt(3)).getText().toString());
+        assertEquals("Aplican restricciones", ((TextView) first.getChildAt(4)).getText().toString());
         assertEquals("Lavadoras", ((TextView) card(grid, 0, 1).getChildAt(1)).getText().toString());
         assertEquals("Microondas", ((TextView) card(grid, 1, 0).getChildAt(1)).getText().toString());
 
@@ -148,7 +151,62 @@ public class PromotionsTest extends AppRun {
     }
 
     @Test
-    public void favouritesPageTheLikedPromotionsFewestFirst() throws Exception {
+    public void aLikeThatCannotBeSentKeepsThePage() throws Exception {
+        Activity children = childPromotions(3);
+        HomeTest.storeUser();
+        stopServer();
+        try {
+            page(children, R.id.child_promotions_pager).findViewById(R.id.detail_promo_lllike).performClick();
+            Thread.sleep(1000);
+            idle();
+            assertNull(nextIntent());
+            assertFalse(children.isFinishing());
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
+    public void aRecreatedPageShowsItsPromotionAndALateLikeReplyIsDropped() throws Exception {
+        Activity main = launch();
+        ((ViewGroup) main.findViewById(R.id.flipper_promo_home)).getChildAt(2).performClick();
+        ActivityController<ChildPromotionsActivity> controller =
+                Robolectric.buildActivity(ChildPromotionsActivity.class, nextIntent()).setup().recreate();
+        View page = page(controller.get(), R.id.child_promotions_pager);
+        assertEquals("Sala modular", ((TextView) page.findViewById(R.id.detail_promo_name)).getText().toString());
+
+        HomeTest.storeUser();
+        server.users.put("01234567-8", new JSONObject());
+        page.findViewById(R.id.detail_promo_lllike).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (server.likes.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        controller.pause().stop().destroy();
+        idle();
+        assertNull(nextIntent());
+    }
+
+    @Test
+    public void theScaffoldGridPagesEachRowsOwnPromotions() throws Exception {
+        launch();
+        db().GetDataBase().execSQL("UPDATE Promotions SET category_id = 3");
+        Activity grid = Robolectric.buildActivity(PromotionsActivity.class).setup().get();
+        ViewGroup layout = (ViewGroup) grid.findViewById(R.id.promo_main_layout);
+        assertEquals(4, layout.getChildCount());
+        String[] names = {"Sala modular", "Refrigeradora 18 pies", "Lavadora 20 lb", "Microondas 1.1 pies"};
+        for (int i = 0; i < 4; i++) {
+            ViewGroup pager = (ViewGroup) ((ViewGroup) layout.getChildAt(2 + i / 2)).getChildAt(i % 2);
+            idle();
+            assertEquals(names[i], ((TextView) pager.getChildAt(0).findViewById(R.id.detail_promo_name)).getText().toString());
+        }
+        View page = page(grid, R.id.pager);
+        assertEquals("Microondas 1.1 pies", ((TextView) page.findViewById(R.id.detail_promo_name)).getText().toString());
+    }
+
+    @Test
+    public void favouritesPageTheLikedPromotionsMostLikedFirst() throws Exception {
         launch();
         HomeTest.storeUser();
         new UsersRepository().logIn(db().GetDataBase());
@@ -158,6 +216,6 @@ public class PromotionsTest extends AppRun {
 
         assertEquals(2, ((ViewPager) favourites.findViewById(R.id.favorite_promotions_pager)).getAdapter().getCount());
         View page = page(favourites, R.id.favorite_promotions_pager);
-        assertEquals("Sala modular", ((TextView) page.findViewById(R.id.detail_promo_name)).getText().toString());
+        assertEquals("Lavadora 20 lb", ((TextView) page.findViewById(R.id.detail_promo_name)).getText().toString());
     }
 }

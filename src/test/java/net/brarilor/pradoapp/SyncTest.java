@@ -49,7 +49,8 @@ public class SyncTest extends AppRun {
     }
 
     @Test
-    public void withTheServerDownTheToastShows() throws Exception {
+    public void withTheServerDownTheToastShowsAndTheDataStays() throws Exception {
+        launch();
         stopServer();
         try {
             Activity main = launch();
@@ -57,6 +58,7 @@ public class SyncTest extends AppRun {
             assertTrue(main instanceof MainActivity);
             assertEquals("Imposible conectar al servidor. Intente nuevamente en instantes.",
                     ShadowToast.getTextOfLatestToast());
+            assertEquals(5, new PromotionRepository().getAllPromotion(db().GetDataBase()).size());
         } finally {
             startServer();
         }
