@@ -205,7 +205,7 @@ public class ActionBarPromotions extends SherlockActivity implements SearchView.
 	 */
 	public boolean onQueryTextSubmit(String query) {
 		//set sharepref
-		SharedPreferences settings = getSharedPreferences("PRADO_SHARED_PREF", 0);
+		SharedPreferences settings = getSharedPreferences("PRADO_SHARED_PREF", Context.MODE_PRIVATE);
 		// The criterion reaches SearchResultActivity through the "CRITERIA" key rather than the
 		// intent; mode 0 keeps the preferences file private to the app.
 		SharedPreferences.Editor editor = settings.edit();

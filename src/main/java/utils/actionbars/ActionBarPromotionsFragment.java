@@ -163,7 +163,7 @@ public class ActionBarPromotionsFragment extends SherlockFragmentActivity
 	//Cambiamos la activity al activity search results
 	public boolean onQueryTextSubmit(String query) {
 		//set sharepref
-		SharedPreferences settings = getSharedPreferences("PRADO_SHARED_PREF", 0);
+		SharedPreferences settings = getSharedPreferences("PRADO_SHARED_PREF", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("CRITERIA", query);
 		// commit() is synchronous, so "CRITERIA" is stored before SearchResultActivity starts and

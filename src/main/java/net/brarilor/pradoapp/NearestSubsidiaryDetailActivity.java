@@ -47,7 +47,7 @@ public class NearestSubsidiaryDetailActivity extends ActionBarContact{
 		
 		// The nearest branch and the user's position are read from shared preferences. Missing
 		// keys fall back to 0.
-		SharedPreferences settings = getSharedPreferences("PRADO_SHARED_PREF", 0); // 0 - for private mode
+		SharedPreferences settings = getSharedPreferences("PRADO_SHARED_PREF", Context.MODE_PRIVATE);
 		int subsidiaryId = settings.getInt("NEAREST_SUBSIDIARY_ID", 0);
 		this.actualLat = settings.getFloat("LATITUDE", 0);
 		this.actualLong = settings.getFloat("LONGITUDE", 0);

@@ -53,7 +53,7 @@ public class NewsActivity extends ActionBarNews {
 				// preference, not an intent extra. commit writes synchronously, so the value is
 				// stored before that activity reads it. The id is narrowed to int, matching how it
 				// is read there.
-				SharedPreferences settings = getSharedPreferences("PRADO_SHARED_PREF", 0); // 0 - for private mode
+				SharedPreferences settings = getSharedPreferences("PRADO_SHARED_PREF", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("NEWSITEM_ID", (int)newsItem.getId());
 				editor.commit();

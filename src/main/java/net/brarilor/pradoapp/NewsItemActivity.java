@@ -36,7 +36,7 @@ public class NewsItemActivity extends ActionBarNews{
 		// para empezar a trabajar con la BD
 		sqlLiteHandler = new SqlLiteHandler(context);
 		// Busco todo lo relacionado con la noticia
-		SharedPreferences settings = getSharedPreferences("PRADO_SHARED_PREF", 0); // 0 - for private mode
+		SharedPreferences settings = getSharedPreferences("PRADO_SHARED_PREF", Context.MODE_PRIVATE);
 		// 0 is the default when no item was chosen in NewsActivity; the screen then stays empty.
 		int newsitemId = settings.getInt("NEWSITEM_ID", 0);
 
@@ -46,7 +46,7 @@ public class NewsItemActivity extends ActionBarNews{
 			// Trabajo con la imagen de la noticia
 			ImageView iv = (ImageView) findViewById(R.id.news_item_picture);
         
-			SharedPreferences settings2 = getSharedPreferences("PRADO_SHARED_PREF", 0);
+			SharedPreferences settings2 = getSharedPreferences("PRADO_SHARED_PREF", Context.MODE_PRIVATE);
 			String API_version = settings2.getString("API", "");
 			String URL_images = settings.getString("URL_images", "");
         

@@ -39,7 +39,7 @@ public class PromotionsDetailActivity extends ActionBarPromotionsFragment {
 
 		// The promotion and its discount text are read from shared preferences. Id 0 means none
 		// was chosen, and no pager is set up.
-		SharedPreferences settings = getSharedPreferences("PRADO_SHARED_PREF", 0); // 0 - for private mode
+		SharedPreferences settings = getSharedPreferences("PRADO_SHARED_PREF", Context.MODE_PRIVATE);
 		promotionId = settings.getLong("PROMOTION_ID", 0);
 		discount = settings.getString("ACTUAL_DISCOUNT", "");
 		

@@ -38,7 +38,7 @@ public class SubsidiariesChildActivity extends ActionBarContact {
         sqlLiteHandler = new SqlLiteHandler(context);
         
         //SharedPreferences and GET Parent Id
-		SharedPreferences sharedPreferences = getSharedPreferences("PRADO_SHARED_PREF", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("PRADO_SHARED_PREF", Context.MODE_PRIVATE);
 		// Falls back to 0 when no parent id was stored.
 		long parentId = sharedPreferences.getLong("PARENT_ID", 0);
 		
@@ -68,7 +68,7 @@ public class SubsidiariesChildActivity extends ActionBarContact {
 				Subsidiary subsidiary = (Subsidiary) listView.getItemAtPosition(position);
 				
 				//Saving Subsidiary id to SharedPreferences
-				SharedPreferences sharedPreferences = getSharedPreferences("PRADO_SHARED_PREF", 0);
+				SharedPreferences sharedPreferences = getSharedPreferences("PRADO_SHARED_PREF", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putLong("SUBSIDIARY_ID", subsidiary.getId());
 				// commit() writes synchronously, so SUBSIDIARY_ID is stored before

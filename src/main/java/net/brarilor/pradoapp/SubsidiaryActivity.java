@@ -41,7 +41,7 @@ public class SubsidiaryActivity extends ActionBarContact {
         sqlLiteHandler = new SqlLiteHandler(context);
 
         //Getting SUBSIDIARY ID from SharedPreferences
-        SharedPreferences sharedPreferences = getSharedPreferences("PRADO_SHARED_PREF", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("PRADO_SHARED_PREF", Context.MODE_PRIVATE);
         long id = sharedPreferences.getLong("SUBSIDIARY_ID", 0);
         // 0 is the default when no id was stored. In that case nothing is loaded and the views
         // keep their layout content.
@@ -79,7 +79,7 @@ public class SubsidiaryActivity extends ActionBarContact {
                     // toast asks the user to install it.
                     if (utils.isGoogleMapsInstalled(context)) {
                         //Save subsidiary to define in map
-                        SharedPreferences sharedPreferences = getSharedPreferences("PRADO_SHARED_PREF", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("PRADO_SHARED_PREF", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putLong("SUBSIDIARY_ID", subsidiary.getId());
                         editor.commit();

@@ -37,7 +37,7 @@ public class SubsidiaryMapActivity extends ActionBarContact {
 		sqlLiteHandler = new SqlLiteHandler(context);
 		
 		//Getting subsidiary ID from SharedPreferences
-		SharedPreferences sharedPreferences = getSharedPreferences("PRADO_SHARED_PREF", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("PRADO_SHARED_PREF", Context.MODE_PRIVATE);
 		long subsidiaryId = sharedPreferences.getLong("SUBSIDIARY_ID", 0);
 		
 		//If there is an ID Saved

@@ -58,7 +58,7 @@ public class XpressPointActivity extends ActionBarContact {
 				XpressCategory xpressCategory = (XpressCategory) listView.getItemAtPosition(position);
 				
 				//Saving XpressCategory data to SharedPreferences
-				SharedPreferences sharedPreferences = getSharedPreferences("PRADO_SHARED_PREF", 0);
+				SharedPreferences sharedPreferences = getSharedPreferences("PRADO_SHARED_PREF", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putLong("XPRESSCATEGORY_ID", xpressCategory.getId());
 				editor.putString("XPRESSCATEGORY_NAME", xpressCategory.getName());

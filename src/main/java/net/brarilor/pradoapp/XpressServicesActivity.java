@@ -45,7 +45,7 @@ public class XpressServicesActivity extends ActionBarContact {
 		sqlLiteHandler = new SqlLiteHandler(getApplicationContext());
 		
 		//Retrieving data from SharedPreferences
-		SharedPreferences sharedPreferences = getSharedPreferences("PRADO_SHARED_PREF", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("PRADO_SHARED_PREF", Context.MODE_PRIVATE);
 		final long xpresscategory_id = sharedPreferences.getLong("XPRESSCATEGORY_ID", 0);
 		final String xpresscategory_name = sharedPreferences.getString("XPRESSCATEGORY_NAME", "");
 		// URL_images is prefixed directly to "xpressPointService/", so it must end with a path
