@@ -23,7 +23,7 @@ import model.repositories.PromotionRepository;
 import model.repositories.UsersRepository;
 import utils.MCrypt;
 
-/** J9, J10 and J18: the customer's account, the service orders and the repository calls. */
+/** The customer's account, the service orders and the repository calls. */
 public class AccountTest extends AppRun {
 
     private static final String REFUSED = "No ha sido posible ingresar la información, revisela e intente nuevamente.";

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import model.repositories.UsersRepository;
 
-/** J6 to J8: the search box and the items of every action bar, and the news. */
+/** The search box and the items of every action bar, and the news. */
 public class ActionBarTest extends AppRun {
 
     /** Builds the activity's action bar menu as the window does. */

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 to J17: contact, branches, maps, the nearest branch, remittances, jobs and the Xpress point. */
+/** Contact, branches, maps, the nearest branch, remittances, jobs and the Xpress point. */
 public class ContactTest extends AppRun {
 
     private static Activity contact() throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import model.User;
 import model.repositories.UsersRepository;
 
-/** J2: the home screen, its slides, counters and menu rows. */
+/** The home screen, its slides, counters and menu rows. */
 public class HomeTest extends AppRun {
 
     static String counters(Activity main) {

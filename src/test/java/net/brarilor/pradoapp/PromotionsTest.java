@@ -25,7 +25,7 @@ import model.repositories.ChildPromotionRepository;
 import model.repositories.UsersRepository;
 import utils.SqlLiteHandler;
 
-/** J3 to J5: categories, the promotion grid, a child promotion's page, likes and favourites. */
+/** Categories, the promotion grid, a child promotion's page, likes and favourites. */
 public class PromotionsTest extends AppRun {
 
     private static Activity grid(Activity categories, int row) throws Exception {

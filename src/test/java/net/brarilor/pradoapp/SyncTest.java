@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import model.repositories.NewsRepository;
 import model.repositories.PromotionRepository;
 
-/** J1: the start, its sync from the server, and its two failures. */
+/** The start, its sync from the server, and its two failures. */
 public class SyncTest extends AppRun {
 
     @Test
